@@ -33,6 +33,8 @@ public class OpenWithPlugin implements MileNixPlugin {
 	String command;
 	
 	private static int instanceCount = 0;
+
+	private int instance;
     
 	Action openWithAction =  new AbstractAction("Open with ...") {
 
@@ -107,7 +109,7 @@ public class OpenWithPlugin implements MileNixPlugin {
 	
 	public void init(PluginContext context) {
 		// Incremented before the lookups so the first instance reads the unsuffixed keys.
-		instanceCount++;
+		instance = ++instanceCount;
 		this.context = context;
 		title = prefs.get("title"+getPostfix(), null);
 		command = prefs.get("command"+getPostfix(), null);
@@ -121,8 +123,8 @@ public class OpenWithPlugin implements MileNixPlugin {
 	 * The first instance uses bare keys ("title", "command") and later ones get a suffix, e.g.
 	 * "title-2", so each instance keeps its own executable.
 	 */
-	private static String getPostfix() {
-		return instanceCount == 1 ? "" : "-" + instanceCount;
+	private String getPostfix() {
+		return instance == 1 ? "" : "-" + instance;
 	}
 
 	public boolean onExit() {
