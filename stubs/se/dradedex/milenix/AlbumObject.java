@@ -1,4 +1,4 @@
-// Stands in for the album program's API: an album object over a file.
+// Stands in for the album program's API.
 package se.dradedex.milenix;
 
 import java.io.File;

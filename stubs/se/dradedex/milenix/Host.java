@@ -1,5 +1,4 @@
-// A plain stand-in for the album program: lists the files named on the command line as album
-// objects; a right-click shows the menu items of the plug-ins named in -Dplugins.
+// A plain stand-in for the album program.
 package se.dradedex.milenix;
 
 import java.awt.Frame;

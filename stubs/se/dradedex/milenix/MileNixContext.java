@@ -1,4 +1,4 @@
-// Stands in for the album program's API: the program itself.
+// Stands in for the album program's API.
 package se.dradedex.milenix;
 
 import java.awt.Frame;

@@ -1,4 +1,4 @@
-// Stands in for the album program's API: the interface a plug-in implements.
+// Stands in for the album program's API.
 package se.dradedex.milenix;
 
 public interface MileNixPlugin {

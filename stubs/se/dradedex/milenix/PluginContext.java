@@ -1,4 +1,4 @@
-// Stands in for the album program's API: what the program hands a plug-in in init().
+// Stands in for the album program's API.
 package se.dradedex.milenix;
 
 import javax.swing.JMenuItem;
