@@ -19,7 +19,7 @@ public class Host implements PluginContext, MileNixContext {
 	public final JFrame frame = new JFrame("Album");
 	public final JList<AlbumObject> list;
 	public final JPopupMenu menu = new JPopupMenu();
-	public final List<MileNixPlugin> plugins = new ArrayList<>();
+	private final List<MileNixPlugin> plugins = new ArrayList<>();
 
 	public Host(String... files) throws Exception {
 		list = new JList<>(Arrays.stream(files).map(f -> new AlbumObject(new File(f))).toArray(AlbumObject[]::new));
